@@ -1,0 +1,21 @@
+package com.evreza.tms.customer.signature;
+
+public class UrlHelper
+{ 
+	public static String urlEncodeString(String str) {
+		str = str.replaceAll("\\/", "_");
+		str = str.replaceAll("\\+", "-");
+		str = str.replaceAll("=", "");
+		str = str.replaceAll("\r\n", "");		
+		return str;
+	}
+
+	public static String urlDecodeString(String str) {
+		str = str.replaceAll("_", "\\/");
+		str = str.replaceAll("-", "\\+");
+		int paddingCount = str.length() % 4 % 3;
+		str += "==".substring(0, paddingCount);
+
+		return str;
+	}
+}
