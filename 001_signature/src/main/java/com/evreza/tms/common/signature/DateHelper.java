@@ -1,0 +1,10 @@
+package com.evreza.tms.common.signature;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateHelper {
+	public static String formatDate(Date date, String pattern){
+		return new SimpleDateFormat(pattern).format(date);
+	}
+}

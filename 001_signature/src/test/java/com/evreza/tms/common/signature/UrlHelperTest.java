@@ -1,0 +1,15 @@
+package com.evreza.tms.common.signature;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class UrlHelperTest {
+	@Test
+	public void urlSafeTextRoundTrips(){
+		// "+/8=" is the Base64 of the bytes fb ff (printf '\xfb\xff' | base64)
+		assertEquals("-_8", UrlHelper.urlEncodeString("+/8="));
+		assertEquals("+/+/", UrlHelper.urlDecodeString("-_-_"));
+		assertEquals("YQ==", UrlHelper.urlDecodeString("YQ"));
+	}
+}
