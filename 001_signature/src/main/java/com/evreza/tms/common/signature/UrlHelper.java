@@ -14,7 +14,7 @@ public class UrlHelper
   public static String urlDecodeString(String str) {
     str = str.replaceAll("_", "\\/");
     str = str.replaceAll("-", "\\+");
-    int paddingCount = str.length() % 4 % 3;
+    int paddingCount = str.length() % 4 * 3 % 4 % 3;
     str = str + "==".substring(0, paddingCount);
     return str;
   }

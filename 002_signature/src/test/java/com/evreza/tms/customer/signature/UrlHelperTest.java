@@ -11,5 +11,7 @@ public class UrlHelperTest {
 		assertEquals("-_8", UrlHelper.urlEncodeString("+/8="));
 		assertEquals("+/+/", UrlHelper.urlDecodeString("-_-_"));
 		assertEquals("YQ==", UrlHelper.urlDecodeString("YQ"));
+		assertEquals("+/8=", UrlHelper.urlDecodeString(UrlHelper.urlEncodeString("+/8=")));
+		UrlHelper.urlDecodeString("Y"); // 1 mod 4 is no Base64 length, but it must not throw
 	}
 }
