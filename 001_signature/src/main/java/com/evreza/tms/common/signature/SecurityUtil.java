@@ -92,14 +92,14 @@ public class SecurityUtil {
 		      }
 		      if(value instanceof List<?>){
 		    	  List<?> list = (List<?>)value;
-		    	  String xx = "";
+		    	  String joined = "";
 		    	  for(Object o : list){
-		    		  if(!StringHelper.isEmptyStr(xx)){
-		    			  xx = xx+",";
+		    		  if(!StringHelper.isEmptyStr(joined)){
+		    			  joined = joined+",";
 		    		  }
-		    		  xx = xx+o;
+		    		  joined = joined+o;
 		    	  }
-		    	  value = xx;
+		    	  value = joined;
 		      }
 		      else if(value instanceof Date){
 		    	  value = DateHelper.formatDate((Date)value, "yyyy-MM-dd HH:mm:ss");
@@ -110,7 +110,7 @@ public class SecurityUtil {
 	    {
 	      concatStr = java.net.URLEncoder.encode(concatStr, "UTF-8");
 	      concatStr = concatStr.replaceAll("\\+", "%20");
-	    } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+	    } catch (UnsupportedEncodingException e) {
 	    }
 	    return concatStr;
 	  }
