@@ -82,7 +82,7 @@ public class SecurityUtil {
 			  Object value = sortedParameters.get(key);
 			  boolean emptySet = false;
 			  if(value instanceof List){
-				  emptySet = ((List)value).size() == 0?true:false;
+				  emptySet = ((List)value).size() == 0;
 			  }
 		     
 		      if (value == null || emptySet
