@@ -146,16 +146,16 @@ public class SecurityUtil {
 	}
 	
 	public static byte[] hexToBytes(String hex){
-        int delta = 0;
+        int start = 0;
         int end = 0;
         int byteLen = hex.length() / 2;
         byte[] ret = new byte[byteLen];
         for(int i = 0 ;i < byteLen;i ++)
         {
-            delta = i * 2;
-            end = delta + 1;
-            int intVal = Integer.decode("0x" + hex.substring(i * 2, delta + 1) + hex.substring(delta + 1, end + 1)).intValue();
-            ret[i] = Byte.valueOf(Integer.valueOf(intVal).byteValue());
+            start = i * 2;
+            end = start + 1;
+            int intVal = Integer.decode("0x" + hex.substring(start, start + 1) + hex.substring(start + 1, end + 1));
+            ret[i] = (byte)intVal;
         }
         return ret;
     }
