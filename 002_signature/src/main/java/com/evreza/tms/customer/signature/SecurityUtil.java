@@ -65,7 +65,7 @@ public class SecurityUtil {
 	
 	public static String createSignature(Map<String, Object> parameters) {
 		if(!parameters.containsKey("appid")){
-			parameters.put("appid", new StringBuilder().append(SecurityUtil.appId).toString());
+			parameters.put("appid", "" + SecurityUtil.appId);
 		}
 		if(!parameters.containsKey("appkey") && SecurityUtil.appKey!= null){
 			parameters.put("appkey", SecurityUtil.appKey);

@@ -71,7 +71,7 @@ public class SecurityUtil2 {
 	
 	public String createSignature(Map<String, Object> parameters) {
 		if(!parameters.containsKey("appid")){
-			parameters.put("appid", new StringBuilder().append(this.appId).toString());
+			parameters.put("appid", "" + this.appId);
 		}
 		if(!parameters.containsKey("appkey") && this.appKey!= null){
 			parameters.put("appkey", this.appKey);
