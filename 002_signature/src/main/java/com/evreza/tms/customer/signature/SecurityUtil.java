@@ -87,7 +87,7 @@ public class SecurityUtil {
         Map<String, Object> sortedParameters = sortByKey(parameters);
        
         for ( Iterator<String> i=sortedParameters.keySet().iterator(); i.hasNext(); ){
-        	String key = (String)i.next();
+        	String key = i.next();
         	boolean id = key.matches("^.*(id|podquantity)$");
         	boolean batch = key.equals("batch");
 		    Object value = sortedParameters.get(key);
