@@ -25,7 +25,7 @@ public class Example {
 
 		SecurityUtil2 customer = new SecurityUtil2(1001, "k3y", "1234567890abcdef", "fedcba0987654321");
 		cipherText = customer.encrypt("hello tms");
-		System.out.println("customer toMd5:     " + customer.toMd5("abc"));
+		System.out.println("customer toMd5:     " + SecurityUtil2.toMd5("abc"));
 		System.out.println("customer encrypt:   " + cipherText);
 		System.out.println("customer decrypt:   " + customer.decrypt(cipherText));
 		System.out.println("customer signature: " + customer.createSignature(request()));
